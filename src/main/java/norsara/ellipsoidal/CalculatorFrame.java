@@ -19,6 +19,14 @@ public class CalculatorFrame extends JFrame {
 		jPanel1.requestFocusInWindow();
 	}
 
+	public static void main(String[] args) {
+		java.awt.EventQueue.invokeLater(new Runnable() {
+			public void run() {
+				new CalculatorFrame().setVisible(true);
+			}
+		});
+	}
+
 	private void initComponents() {
 		jPanel1 = new norsara.ellipsoidal.CalculatorPanel();
 		jPanel2 = new javax.swing.JPanel();

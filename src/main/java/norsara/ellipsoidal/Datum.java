@@ -12,7 +12,7 @@ public class Datum extends Ellipsoid {
 			new Datum("ETRS89", 6378137.0, 298.257222101, 0.0, 0.0, 0.0)
 			};
 
-	private String name;
+	String name;
 	double x, y, z;
 
 	public Datum(String name, double semimajor, double flattening, double x, double y, double z) {

@@ -142,14 +142,14 @@ final class PolarDMS extends Projection {
         return formatString;
     }
     public static void main(String[] args) {
-        Polar p = new Polar();
+        PolarDMS p = new PolarDMS();
         System.out.println(p.toString(new Position(55.1*Math.PI/180,
                                                    15*Math.PI/180)));
         System.out.println(p.toString(new Position(-3.5*Math.PI/180,
                                                    -15*Math.PI/180)));
         System.out.println(p.fromString(
-            "N55\u00B0 06.000'  E015\u00B0 00.000'  ").latitude()*180/Math.PI);
+            "N55\u00B0 06' 00.00\"  E015\u00B0 00' 00.00\"  ").latitude()*180/Math.PI);
         System.out.println(p.fromString(
-            "S03\u00B0 30.000'  W015\u00B0 00.000'").longitude()*180/Math.PI);
+            "S03\u00B0 30' 00.00\"  W015\u00B0 00' 00.00\"").longitude()*180/Math.PI);
     }
 }
