@@ -83,7 +83,7 @@ public class CalculatorPanel extends JPanel {
 	public CalculatorPanel() {
 		setLayout(new BorderLayout());
 		setFocusable(true);
-		Font font = new Font(Font.MONOSPACED, Font.PLAIN, 11);
+		Font font = new Font(Font.MONOSPACED, Font.PLAIN, 10);
 		pending.setFont(font);
 		text.setFont(font);
 		JPanel lines = new JPanel(new GridLayout(3, 1));

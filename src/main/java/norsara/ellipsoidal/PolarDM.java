@@ -45,13 +45,13 @@ final class PolarDM extends Projection {
         tmp = round(position.latitude() * 180/Math.PI * 60*10000);
         // Integer division truncates toward zero, so -3.5 degrees (-2,100,000) gives -3, printed
         // "S03° ".
-        latitudeDegrees.format(tmp/(60*10000), buffer, new FieldPosition(0));
+        latitudeDegrees.format(Math.copySign((double) (tmp/(60*10000)), tmp), buffer, new FieldPosition(0));
         // Minutes come from the absolute value, so they never carry a sign: 2,100,000 % 600,000 =
         // 300,000, i.e. 30.0000.
         minutes.format(Math.abs(tmp)%(60*10000)/10000.0, buffer, new FieldPosition(1));
         buffer.append("  ");
         tmp = round(position.longitude() * 180/Math.PI * 60*10000);
-        longitudeDegrees.format(tmp/(60*10000), buffer, new FieldPosition(0));
+        longitudeDegrees.format(Math.copySign((double) (tmp/(60*10000)), tmp), buffer, new FieldPosition(0));
         minutes.format(Math.abs(tmp)%(60*10000)/10000.0, buffer, new FieldPosition(1));
         return buffer.toString();
     }

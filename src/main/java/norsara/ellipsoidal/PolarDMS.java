@@ -48,7 +48,7 @@ final class PolarDMS extends Projection {
         // Convert to seconds * 100, then split into degrees, minutes and seconds.
         tmp = round(position.latitude() * 180/Math.PI * 60*60*100);
         // Integer division truncates toward zero, so the degrees keep the sign and choose N or S.
-        latitudeDegrees.format(tmp/(60*60*100), buffer, new FieldPosition(0));
+        latitudeDegrees.format(Math.copySign((double) (tmp/(60*60*100)), tmp), buffer, new FieldPosition(0));
         // Minutes and seconds come from the absolute value, so they never carry a sign; 55.1
         // leaves 36,000.
         tmp = Math.abs(tmp)%(60*60*100);
@@ -60,7 +60,7 @@ final class PolarDMS extends Projection {
         seconds.format(tmp/100.0, buffer, new FieldPosition(1));
         buffer.append("  ");
         tmp = round(position.longitude() * 180/Math.PI * 60*60*100);
-        longitudeDegrees.format(tmp/(60*60*100), buffer, new FieldPosition(0));
+        longitudeDegrees.format(Math.copySign((double) (tmp/(60*60*100)), tmp), buffer, new FieldPosition(0));
         tmp = Math.abs(tmp)%(60*60*100);
         minutes.format(tmp/(60*100), buffer, new FieldPosition(0));
         tmp = tmp%(60*100);
