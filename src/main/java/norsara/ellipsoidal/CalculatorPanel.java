@@ -142,7 +142,7 @@ public class CalculatorPanel extends JPanel {
 
 	/**
 	 * The value that a computation uses: the typed one when the display was edited, else the one
-	 * shown. Typed text that does not parse gives null.
+	 * shown.
 	 */
 	Geodetic current() {
 		return display.isEdited() ? display.getValue() : value;
@@ -161,24 +161,25 @@ public class CalculatorPanel extends JPanel {
 
 	public void key(char key) {
 		message.setText(" ");
-		// A Pair or Triplet has no digit slot to edit; its digits show its positions.
+		// S and W are written where the template has N and E; o and , stand for the degree sign and
+		// the point.
+		char mark = key == 'S' ? 'N' : key == 'W' ? 'E'
+				: key == 'o' ? '\u00B0' : key == ',' ? '.' : key;
 		if (value instanceof Pair && (key == '1' || key == '2'))
 			show(key == '1' ? ((Pair) value).first() : ((Pair) value).second());
 		else if (value instanceof Triplet && key >= '1' && key <= '3') {
 			Triplet triplet = (Triplet) value;
 			show(key == '1' ? triplet.first() : key == '2' ? triplet.second() : triplet.third());
 		} else if (editing.indexOf(key) >= 0) {
-			if (!(value instanceof Pair || value instanceof Triplet)) {
+			// A Pair or Triplet has no slot to edit, and a mark that the template lacks would be
+			// searched for without end.
+			if (!(value instanceof Pair || value instanceof Triplet) && (Character.isDigit(key)
+					|| key == '<' || key == '\b' || display.enableKey(mark))) {
 				display.overwrite(key);
 				refresh();
 			}
-		} else if ("+-*=\npbdcig\u001b".indexOf(key) >= 0) {
-			Geodetic current = current();
-			if (current == null)
-				message.setText("The display does not read as a " + name(value));
-			else
-				operate(key, current);
-		}
+		} else if ("+-*=\npbdcig\u001b".indexOf(key) >= 0)
+			operate(key, current());
 	}
 
 	void operate(char key, Geodetic current) {
@@ -269,8 +270,6 @@ public class CalculatorPanel extends JPanel {
 	 */
 	void choose(Object list) {
 		Geodetic shown = current();
-		if (shown == null)
-			shown = value;
 		if (list == format)
 			Position.projection = projections[format.getSelectedIndex()];
 		else if (list == datum) {

@@ -217,11 +217,12 @@ public class CalculatorPanelTest {
 	}
 
 	@Test
-	public void aDisplayThatDoesNotReadIsSaid() {
+	public void aMarkThatTheTemplateLacksIsIgnored() {
+		type("d5o,");
+		assertEquals("5000.|0000km", shown());
 		panel.format.setSelectedIndex(4);
-		type("S+");
-		assertEquals("The display does not read as a Position", panel.message.getText());
-		assertEquals(" ", panel.pending.getText());
+		type("pS.W");
+		assertEquals("31N N:0000000 E:166021", shown());
 	}
 
 }
