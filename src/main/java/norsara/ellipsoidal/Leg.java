@@ -35,7 +35,9 @@ public class Leg extends Geodetic
 	public void position(Position p) {}
 	public Leg  add(Bearing angle) { return new Leg(direction.add(angle), distance); }
 	public Leg  add(Distance delta) { return new Leg(direction, distance.add(delta)); }
-	public Leg  add(Leg o) { return new Leg(); }
+	public Leg  add(Leg o) { double east = distance.length * Math.sin(direction.azimuth) + o.distance.length * Math.sin(o.direction.azimuth);
+		double north = distance.length * Math.cos(direction.azimuth) + o.distance.length * Math.cos(o.direction.azimuth);
+		return new Leg(new Bearing(Math.atan2(east, north), direction.reference), new Distance(Math.hypot(east, north))); }
 	/**
 	 * Position.add(Leg) yields a Line. Only its position is kept, so the bearing on arrival is
 	 * dropped.

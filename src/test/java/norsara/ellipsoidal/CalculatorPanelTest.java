@@ -100,6 +100,12 @@ public class CalculatorPanelTest {
 	}
 
 	@Test
+	public void legPlusLeg() {
+		type("b0900+d00100000=+b0000+d00100000==");
+		assertEquals("045.0°  0014.1421km", shown());
+	}
+
+	@Test
 	public void lines() {
 		String line = "pN55000000E015000000+b0200=";
 		type(line);
