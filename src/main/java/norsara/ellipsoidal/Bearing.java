@@ -52,11 +52,11 @@ public class Bearing extends Geodetic {
 	public boolean match(Bearing w) {
 		// A tolerance of 0.01 degree expressed in radians (π/18000).
 		double error = 0.00017453292519943296;
-		if (normalize(azimuth - w.azimuth) < error)
+		if (normalize(azimuth - w.azimuth + error) < 2 * error)
 			return true;
 		// The second test also accepts the opposite direction, so a bearing matches its own
 		// reverse.
-		if (normalize(azimuth - w.azimuth + Math.PI) < error)
+		if (normalize(azimuth - w.azimuth + Math.PI + error) < 2 * error)
 			return true;
 		return false;
 	}

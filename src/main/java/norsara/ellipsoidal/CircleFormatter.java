@@ -27,7 +27,7 @@ final class CircleFormatter implements GeodeticFormatter {
 		// Skips exactly two separator characters, matching the two spaces written by toHuman.
 		pos.setIndex(pos.getIndex() + 2);
 		circle.radius = (Distance)Distance.formatter.fromHuman(string, pos);
-		return circle;
+		return circle.center == null || circle.radius == null ? null : circle;
 	}
 
 }

@@ -18,7 +18,7 @@ final class DistanceFormatter implements GeodeticFormatter {
 	}
 
 	public int length() {
-		return 10;
+		return 11;
 	}
 
 	public String format() {

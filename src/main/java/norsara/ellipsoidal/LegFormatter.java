@@ -19,6 +19,6 @@ final class LegFormatter implements GeodeticFormatter
 		// characters between bearing and distance.
 		pp.setIndex(pp.getIndex() + 2);
 		p.distance = (Distance) Distance.formatter.fromHuman(s, pp);
-		return p;
+		return p.direction == null || p.distance == null ? null : p;
 	}
 }

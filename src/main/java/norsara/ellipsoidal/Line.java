@@ -209,7 +209,7 @@ public class Line extends Geodetic
 			t1a1 =  between.bearing().azimuth;
 			delta = Bearing.normalize(t1a1 - l2.bearing().azimuth);
 		}
-		if (loopCount >= max)
+		if (loopCount > max)
 			return new Line();
 		// The result starts at the foot point and takes between's bearing, so it crosses this line
 		// at right angles.

@@ -18,6 +18,8 @@ final class LineFormatter implements GeodeticFormatter
 		// Skips the two-space separator that toHuman writes between position and bearing.
 		pp.setIndex(pp.getIndex() + 2);
 		p.direction = (Bearing) Bearing.formatter.fromHuman(s, pp);
+		if (p.reference == null || p.direction == null)
+			return null;
 		// Ties the bearing to the parsed position, as Line(Position, double) does.
 		p.direction.setPosition(p.reference);
 		return p;
