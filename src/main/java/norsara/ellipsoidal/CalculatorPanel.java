@@ -67,8 +67,6 @@ public class CalculatorPanel extends JPanel {
 				String string = (String) Toolkit.getDefaultToolkit().getSystemClipboard()
 						.getData(DataFlavor.stringFlavor);
 				pasted = value.getFormatter().fromHuman(string, new ParsePosition(0));
-				// A value with a part that did not parse cannot be shown.
-				pasted.toString();
 			} catch (Exception x) {
 				pasted = null;
 			}
