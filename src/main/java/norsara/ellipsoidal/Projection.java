@@ -2,9 +2,9 @@ package norsara.ellipsoidal;
 
 public abstract class Projection {
 
-	static Double doubleNull = new Double(0.0);
+	static Double doubleZero = new Double(0.0);
 
-	static Long longNull = new Long(0);
+	static Long longZero = new Long(0);
 
 	public Projection() {
 	}
@@ -14,9 +14,9 @@ public abstract class Projection {
 	 */
 	public boolean negative(Number value) {
 		if (value instanceof Double)
-			return doubleNull.compareTo((Double) value) > 0;
+			return doubleZero.compareTo((Double) value) > 0;
 		else if (value instanceof Long)
-			return longNull.compareTo((Long) value) > 0;
+			return longZero.compareTo((Long) value) > 0;
 		else
 			return false;
 	}
