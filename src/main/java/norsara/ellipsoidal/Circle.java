@@ -79,11 +79,11 @@ public class Circle extends Geodetic {
 	 * leg.
 	 */
 	public Geodetic mul(Line line) {
-		final double confuse = 0.5;
+		final double tolerance = 0.5;
 		Position m = line.mul(center).position();
 		Leg ml = center.sub(m);
-		if (ml.distance().length < radius.length + confuse
-				&& ml.distance().length > radius.length - confuse) {
+		if (ml.distance().length < radius.length + tolerance
+				&& ml.distance().length > radius.length - tolerance) {
 			return m;
 		} else if (ml.distance().length > radius.length) {
 			Pair edges = new Pair();
@@ -106,7 +106,7 @@ public class Circle extends Geodetic {
 	 * catch distances up to the exact sum or difference.
 	 */
 	public Geodetic mul(Circle circle) {
-		final double confuse = 0.5;
+		final double tolerance = 0.5;
 		Leg cl = center.sub(circle.position());
 		if (cl.distance.length > radius.length + circle.radius.length) {
 			return new Line(center, cl.bearing());
@@ -114,14 +114,14 @@ public class Circle extends Geodetic {
 			return new Line(center, cl.bearing());
 		} else if (cl.distance.length + circle.radius.length < radius.length) {
 			return new Line(center, cl.bearing());
-		} else if (cl.distance().length < radius.length + circle.radius.length + confuse
-				&& cl.distance().length > radius.length + circle.radius.length - confuse) {
+		} else if (cl.distance().length < radius.length + circle.radius.length + tolerance
+				&& cl.distance().length > radius.length + circle.radius.length - tolerance) {
 			return center.add(new Leg(cl.bearing(), radius)).position();
-		} else if (cl.distance().length < radius.length - circle.radius.length + confuse
-				&& cl.distance().length > radius.length - circle.radius.length - confuse) {
+		} else if (cl.distance().length < radius.length - circle.radius.length + tolerance
+				&& cl.distance().length > radius.length - circle.radius.length - tolerance) {
 			return center.add(new Leg(cl.bearing(), radius)).position();
-		} else if (cl.distance().length < circle.radius.length - radius.length + confuse
-				&& cl.distance().length > circle.radius.length - radius.length - confuse) {
+		} else if (cl.distance().length < circle.radius.length - radius.length + tolerance
+				&& cl.distance().length > circle.radius.length - radius.length - tolerance) {
 			return center.add(new Leg(cl.bearing().reverse(), radius)).position();
 		} else {
 			// The two crossings are found separately, searching from opposite sides of the line
@@ -148,7 +148,7 @@ public class Circle extends Geodetic {
 	public Position intersect(Circle circle, double factor) {
 
 		int passes = 100;
-		final double confuse = 0.001;
+		final double tolerance = 0.001;
 
 		double gamma = center.sub(circle.center).direction.azimuth;
 		if (factor > 0.0d) {
@@ -165,7 +165,7 @@ public class Circle extends Geodetic {
 			line = line.add(radius);
 			ml = line.position().sub(circle.center);
 			gamma = gamma + factor * Math.atan2(ml.distance.length - circle.radius.length, radius.length);
-		} while (passes-- > 0 && Math.abs(circle.radius.length - ml.distance.length) > confuse);
+		} while (passes-- > 0 && Math.abs(circle.radius.length - ml.distance.length) > tolerance);
 		// Returns the last point tried, even when the tolerance was never reached.
 		return line.reference;
 	}
