@@ -61,7 +61,7 @@ public class Bearing extends Geodetic {
 		return false;
 	}
 
-	public boolean stumb(Bearing w) {
+	public boolean obtuse(Bearing w) {
 		double x = normalize(azimuth - w.azimuth);
 		// True when the two bearings differ by more than a right angle, strictly between 90 and
 		// 270 degrees.
