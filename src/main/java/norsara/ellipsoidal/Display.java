@@ -3,13 +3,13 @@ package norsara.ellipsoidal;
 import java.text.ParsePosition;
 
 /**
- * Fixed-width editor: f is the format template, v the current characters, and a caret of -1 means
+ * Fixed-width editor of a value's text in the places of its format template; a caret of -1 means
  * no caret is shown.
  */
 public class Display {
 
-	char[] f;
-	char[] v;
+	char[] template;
+	char[] text;
 	int caret = -1;
 	int max;
 	GeodeticFormatter formatter;
@@ -20,31 +20,31 @@ public class Display {
 
 	public void setFormatter(Geodetic object) {
 		formatter = object.getFormatter();
-		f = formatter.format().toCharArray();
-		v = formatter.toHuman(object, new StringBuffer()).toString().toCharArray();
-		max = f.length;
+		template = formatter.format().toCharArray();
+		text = formatter.toHuman(object, new StringBuffer()).toString().toCharArray();
+		max = template.length;
 		caret = -1;
 		edited = false;
 	}
 
 	public Geodetic getValue() {
-		return formatter.fromHuman(new String(v), new ParsePosition(0));
+		return formatter.fromHuman(new String(text), new ParsePosition(0));
 	}
 
 	public void setValue(Geodetic object) {
 		formatter = object.getFormatter();
-		v = formatter.toHuman(object, new StringBuffer()).toString().toCharArray();
+		text = formatter.toHuman(object, new StringBuffer()).toString().toCharArray();
 		caret = -1;
 		edited = false;
 	}
 
 	public void setFormat(String format) {
-		f = format.toCharArray();
+		template = format.toCharArray();
 		max = format.length();
 	}
 
 	public void setValue(String value) {
-		v = value.toCharArray();
+		text = value.toCharArray();
 		edited = false;
 	}
 
@@ -56,7 +56,7 @@ public class Display {
 	 * A key is allowed only if it appears somewhere in the template.
 	 */
 	public boolean enableKey(char key) {
-		String m = new String(f);
+		String m = new String(template);
 		return (m.indexOf(key) != -1);
 	}
 
@@ -67,15 +67,16 @@ public class Display {
 	public String toString() {
 
 		if (caret < 0) {
-			return new String(v);
+			return new String(text);
 		} else {
-			// Shows the caret as '|', reading max characters of v.
-			return (new String(v, 0, caret) + new String("|") + new String(v, caret, max - caret));
+			// Shows the caret as '|', reading max characters of text.
+			return (new String(text, 0, caret) + new String("|")
+					+ new String(text, caret, max - caret));
 		}
 	}
 
 	public String getString() {
-		return new String(v);
+		return new String(text);
 	}
 
 	public int caretPosition() {
@@ -89,7 +90,7 @@ public class Display {
 	/**
 	 * Clamps the caret into [0, max-1] for use as a scan start.
 	 */
-	private int c() {
+	private int scanStart() {
 		if (caret < 0)
 			return 0;
 		else if (caret >= max)
@@ -104,8 +105,8 @@ public class Display {
 	 */
 	private int nextDigit(char key) {
 		int i;
-		for (i = c() ; i < max ; i++)
-			if (f[i] >= '0' && f[i] <= '9' && key <= f[i]) {
+		for (i = scanStart() ; i < max ; i++)
+			if (template[i] >= '0' && template[i] <= '9' && key <= template[i]) {
 				caret = i;
 				return i;
 			}
@@ -115,7 +116,7 @@ public class Display {
 
 	private int nextLatitude() {
 		for (int i = 0 ; i < max ; i++)
-			if (f[i] == 'N' || f[i] == 'n' || f[i] == 'S')
+			if (template[i] == 'N' || template[i] == 'n' || template[i] == 'S')
 				return i;
 		// With no latitude letter in the template, slot 0 is used.
 		return 0;
@@ -123,15 +124,15 @@ public class Display {
 
 	private int nextLongitude () {
 		for (int i = 0 ; i < max ; i++)
-			if (f[i] == 'E'|| f[i] == 'e' || f[i] == 'W')
+			if (template[i] == 'E'|| template[i] == 'e' || template[i] == 'W')
 				return i;
 		return 0;
 	}
 
 	private int nextDegree() {
 		int i;
-		for (i = c() ; i < max ; i++)
-			if (f[i] == '°') {
+		for (i = scanStart() ; i < max ; i++)
+			if (template[i] == '°') {
 				caret = i;
 				return i;
 			}
@@ -141,8 +142,8 @@ public class Display {
 
 	private int nextPoint() {
 		int i;
-		for (i = c() ; i < max ; i++)
-			if (f[i] == '.' || f[i] == ',') {
+		for (i = scanStart() ; i < max ; i++)
+			if (template[i] == '.' || template[i] == ',') {
 				caret = i;
 				return i;
 			}
@@ -156,9 +157,9 @@ public class Display {
 	private void set(int pos, char key) {
 
 		if (pos < max) {
-			if (v[pos] != key)
+			if (text[pos] != key)
 				edited = true;
-			v[pos] = key;
+			text[pos] = key;
 			caret = pos;
 		}
 	}
@@ -171,7 +172,7 @@ public class Display {
 		if (caret < max)
 			caret++;
 		while (caret < max
-				&& (f[caret] == ' ' || f[caret] == '\'' || f[caret] == '\"'))
+				&& (template[caret] == ' ' || template[caret] == '\'' || template[caret] == '\"'))
 			caret++;
 	}
 
@@ -179,16 +180,17 @@ public class Display {
 
 		if (caret > 0)
 			caret--;
-		while (caret > 0 && (f[caret] == ' ' || f[caret] == '\'' || f[caret] == '\"'))
+		while (caret > 0
+				&& (template[caret] == ' ' || template[caret] == '\'' || template[caret] == '\"'))
 			caret--;
 	}
 
 	private boolean decimal(int i) {
-		return (f[i] >= '0' && f[i] <= '9');
+		return (template[i] >= '0' && template[i] <= '9');
 	}
 
 	private boolean point(int i) {
-		return (f[i]=='.' || f[i]==',' || f[i]=='°');
+		return (template[i]=='.' || template[i]==',' || template[i]=='°');
 	}
 
 	private int floatingPoint() {
@@ -203,7 +205,7 @@ public class Display {
 		int p = caret;
 		do p--; while (decimal(p) && p > 1);
 		for (p++ ; p < caret ; p++)
-			v[p] = v[p+1];
+			text[p] = text[p+1];
 		caret--;
 	}
 
