@@ -113,8 +113,6 @@ final class UTMPosition {
 
 	public Position getPosition() {
 	
-		double k0 = 0.9996;
-	
 		double a = Position.datum.semiMajorAxis();
 		double eSquare = Position.datum.eccentricitySquared();
 	
