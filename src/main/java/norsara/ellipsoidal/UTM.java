@@ -61,8 +61,6 @@ public class UTM extends Projection {
 	}
 
 	public Position fromString(String string) {
-		float latitude = 0;
-		float longitude = 0;
 		UTMPosition p = new UTMPosition();
 		ParsePosition pp = new ParsePosition(0);
 		try {
